@@ -1,0 +1,34 @@
+package launcher;
+
+import com.bumptech.glide.c_2;
+
+public final class BrowserOptions {
+    public final boolean showTitle;
+
+    public BrowserOptions(boolean showTitle) {
+        this.showTitle = showTitle;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        // Null and any other class are unequal before the identity check runs.
+        if (object == null || !object.getClass().equals(BrowserOptions.class)) {
+            return false;
+        }
+        if (this == object) {
+            return true;
+        }
+        return c_2.f(this.showTitle, ((BrowserOptions) object).showTitle);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Seeded with the class hash times 31, so the hash differs from the field's hash alone.
+        return c_2.g(this.showTitle) + (BrowserOptions.class.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "BrowserOptions(showTitle=" + this.showTitle + ")";
+    }
+}
