@@ -55,7 +55,7 @@ import tasks.PendingTaskImpl
 import tasks.ResultTransform
 import tasks.SuccessListener
 import tasks.TaskSource
-import transport.ContextHolder
+import runtime.ContextHolder
 import url.HttpLoader
 import widget.CompatEditText
 import widget.InvalidateTask

@@ -200,7 +200,7 @@ public final class FlexibleHandler
     }
     public F_2 getProvider(Class type, String key) {
         Preconditions.checkNotNull("key", key);
-        throw null;
+        return ((G_2) this.first).create(type, (Extras) this.second);
     }
 
     /**
@@ -441,7 +441,7 @@ public final class FlexibleHandler
         task.body = new TaskBody(task, guardedCallable);
 
         // The task is registered on the previous future with the gate as its executor.
-        previous.a(task, gate);
+        previous.addListener(task, gate);
 
         ListenableFuture result = FutureUtils.wrap(task);
 
@@ -449,8 +449,8 @@ public final class FlexibleHandler
         // whichever thread completes them.
         HandoffListener handoff = new HandoffListener(task, next, previous, result, gate);
         DirectExecutor direct = DirectExecutor.INSTANCE;
-            result.a(handoff, direct);
-            task.a(handoff, direct);
+            result.addListener(handoff, direct);
+            task.addListener(handoff, direct);
         return result;
 
     }
@@ -585,7 +585,6 @@ public final class FlexibleHandler
     @Override
     public void n(CreationRequest encodingState) {
         ((j_2) this.first).I.n(encodingState);
-        throw null;
     }
 
     /**
@@ -648,7 +647,7 @@ public final class FlexibleHandler
         if (factoryRegistry.factories.get(viewType) == null) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
         }
-        throw new ClassCastException();
+        ((io.flutter.plugin.platform.i_2) this.second).createView(request);
     }
 
     @Override
@@ -683,8 +682,7 @@ public final class FlexibleHandler
 
     @Override
     public long w(CreationRequest result) {
-        ((j_2) this.first).I.w(result);
-        throw null;
+        return ((j_2) this.first).I.w(result);
     }
 
     /**

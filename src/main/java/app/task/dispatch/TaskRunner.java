@@ -9,7 +9,7 @@ import metrics.TraceEvent;
 import receivers.IntentReceiver;
 
 import futures.DeferredFuture;
-import futures.FutureUtils;
+import concurrent.FutureUtils;
 
 import android.app.job.JobParameters;
 import android.content.Context;
@@ -27,8 +27,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.wisecodex.flutter_v2ray.xray.service.XrayVPNService;
 
-import widgets.FontCallback;
-import widgets.TaskHolder;
+import tasks.FontCallback;
+import tasks.TaskHolder;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
@@ -57,7 +57,7 @@ import perfprefs.PerfPrefsHolder;
 
 import tasks.ResultCompleter;
 import coreplugin.CorePluginState;
-import appcore.AppInstance;
+import app.AppInstance;
 import messaging.MessageChannel;
 import messaging.StatusReply;
 import platform.PlatformBridge;
@@ -75,7 +75,7 @@ import v2ray.V2rayPlugin;
 import callbacks.MethodReply;
 import callbacks.TaskRef;
 import checks.NullChecks;
-import charsets.Charsets;
+import text.Charsets;
 import failures.Failures;
 import payload.WorkPayload;
 import headless.ExperimentUpdater;
@@ -84,7 +84,7 @@ import abtesting.AbTesting;
 import abtesting.AbTestingException;
 import abtesting.ExperimentInfo;
 import vpn.VpnConfig;
-import lambdas.LineAction;
+import lines.LineAction;
 import appcheck.AppCheckManager;
 import appcheck.AppCheckToken;
 import appcheck.TokenStorage;
@@ -103,7 +103,7 @@ import threads.ThreadSettings;
 import futurebase.CompletableTask;
 import crash.CrashController;
 import crash.KeyValueStore;
-import workers.WorkerGroup;
+import workers.Workers;
 import pairs.PairConsumer;
 import pairs.ValuePair;
 
@@ -598,17 +598,17 @@ public final class TaskRunner implements Runnable {
                 // The value is capped at 1024 characters before it is compared, so two long values
                 // that match in their first 1024 characters count as unchanged.
                 String truncated = TextLimits.truncate(1024, value);
-                AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) metadata.marked;
+                AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) metadata.pendingValue;
                 synchronized (atomicMarkableReference) {
-                    String current = (String) ((AtomicMarkableReference) metadata.marked).getReference();
+                    String current = (String) ((AtomicMarkableReference) metadata.pendingValue).getReference();
                     // An unchanged value returns early and schedules no write. A changed value is
                     // set and marked under the lock, and the write is submitted outside it.
                     if (truncated == null ? current == null : truncated.equals(current)) {
                         return;
                     }
-                    ((AtomicMarkableReference) metadata.marked).set(truncated, true);
+                    ((AtomicMarkableReference) metadata.pendingValue).set(truncated, true);
                 }
-                ((WorkerGroup) metadata.workers).executor.submit(new MetadataTask(0, metadata));
+                ((Workers) metadata.workers).background.submit(new DispatchTask(0, metadata));
                 break;
             default:
                 // Every kind outside 0 to 27 lands here and passes the pair's key and value to the

@@ -1,0 +1,7 @@
+package abtesting;
+
+public class AbTestingException extends Exception {
+    public AbTestingException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package analytics;
+
+public enum ConsentValue {
+    UNINITIALIZED, DENIED, GRANTED
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// A component a component graph holds.
+public interface Component {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A loaded resource that transformations take and return. */
+public interface Resource {
+}

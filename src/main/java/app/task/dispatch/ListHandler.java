@@ -1,0 +1,7 @@
+package app.task.dispatch;
+
+import java.util.List;
+
+public interface ListHandler {
+    void handle(String name, List list);
+}

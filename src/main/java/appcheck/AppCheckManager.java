@@ -1,0 +1,6 @@
+package appcheck;
+
+public class AppCheckManager {
+    public TokenStorage storage;
+    public volatile AppCheckToken cachedToken;
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ErrorConsumer {
+    void accept(Throwable error);
+}

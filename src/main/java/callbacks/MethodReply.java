@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface MethodReply {
+    void success(String result);
+}

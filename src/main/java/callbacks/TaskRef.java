@@ -1,0 +1,5 @@
+package callbacks;
+
+public class TaskRef {
+    public Object task;
+}

@@ -1,0 +1,5 @@
+package cancel;
+
+public interface Cancelable {
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package channels;
+
+/** Receives the stylus handwriting channel's requests. */
+public interface InputHandler {
+}

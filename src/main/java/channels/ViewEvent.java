@@ -1,0 +1,7 @@
+package channels;
+
+public class ViewEvent {
+    public final int viewId;
+
+    public ViewEvent(int viewId) { this.viewId = viewId; }
+}

@@ -1,0 +1,7 @@
+package channels;
+
+public class ViewRequest {
+    public final int viewId;
+
+    public ViewRequest(int viewId) { this.viewId = viewId; }
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** Points at the host.EngineHolder of a running engine. */
+public class EngineRef {
+    public Object holder;
+}

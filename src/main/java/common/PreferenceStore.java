@@ -1,0 +1,18 @@
+package common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferenceStore {
+    private final Context context;
+    private final String name;
+
+    public PreferenceStore(Context context, String name) {
+        this.context = context;
+        this.name = name;
+    }
+
+    public SharedPreferences prefs() {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}

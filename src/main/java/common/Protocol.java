@@ -1,0 +1,3 @@
+package common;
+
+public enum Protocol { HTTP_1_0, HTTP_1_1 }

@@ -1,0 +1,3 @@
+package concurrent;
+
+public enum RunState { NOT_RUN, CANCELLED, STARTED }

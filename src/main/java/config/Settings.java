@@ -1,0 +1,5 @@
+package config;
+
+// Settings a component graph runs with.
+public class Settings {
+}

@@ -1,0 +1,5 @@
+package controls;
+
+public interface ToggleDelegate {
+    void setEnabled(Object owner, boolean enabled);
+}

@@ -1,0 +1,5 @@
+package core;
+
+public interface KeyHandledCallback {
+    void complete(boolean handled);
+}

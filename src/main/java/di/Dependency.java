@@ -1,0 +1,5 @@
+package di;
+
+// A dependency a component graph is built on.
+public interface Dependency {
+}

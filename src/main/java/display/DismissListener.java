@@ -1,0 +1,5 @@
+package display;
+
+public interface DismissListener {
+    void onDismiss();
+}

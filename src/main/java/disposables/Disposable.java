@@ -1,0 +1,5 @@
+package disposables;
+
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,8 @@
+package engine;
+
+import app.core.Handle;
+
+public class Connection {
+    public Handle handle;
+    public Object pending;
+}

@@ -1,0 +1,5 @@
+package engine;
+
+public interface Flusher {
+    void flush();
+}

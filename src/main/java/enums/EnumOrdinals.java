@@ -1,0 +1,8 @@
+package enums;
+
+public final class EnumOrdinals {
+    /** Maps a 1-based index to its 0-based ordinal. */
+    public static int ordinal(int index) {
+        return index - 1;
+    }
+}

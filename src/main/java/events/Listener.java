@@ -1,0 +1,7 @@
+package events;
+
+import java.util.List;
+
+public interface Listener {
+    void onEvent(List list);
+}

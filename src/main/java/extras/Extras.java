@@ -1,0 +1,5 @@
+package extras;
+
+/** Extras handed to a view model factory. */
+public class Extras {
+}

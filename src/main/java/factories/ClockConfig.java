@@ -1,0 +1,5 @@
+package factories;
+
+/** Clock settings for the scheduler provider. */
+public class ClockConfig {
+}

@@ -1,0 +1,5 @@
+package factories;
+
+/** Makes the spans emoji processing adds. */
+public class SpanFactory {
+}

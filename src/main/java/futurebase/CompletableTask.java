@@ -1,0 +1,6 @@
+package futurebase;
+
+import java.util.concurrent.CompletableFuture;
+
+public class CompletableTask extends CompletableFuture {
+}

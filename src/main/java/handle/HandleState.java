@@ -1,0 +1,5 @@
+package handle;
+
+public class HandleState {
+    public boolean closed, released;
+}

@@ -1,0 +1,5 @@
+package handler;
+
+public class TaskHandler {
+    public Object owner;
+}

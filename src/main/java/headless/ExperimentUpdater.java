@@ -1,0 +1,7 @@
+package headless;
+
+import abtesting.AbTesting;
+
+public class ExperimentUpdater {
+    public AbTesting testing;
+}

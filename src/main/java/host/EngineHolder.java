@@ -1,0 +1,7 @@
+package host;
+
+import io.flutter.embedding.engine.FlutterJNI;
+
+public class EngineHolder {
+    public FlutterJNI jni;
+}

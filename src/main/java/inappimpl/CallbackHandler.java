@@ -1,0 +1,7 @@
+package inappimpl;
+
+import events.DismissType;
+
+public interface CallbackHandler {
+    void messageDismissed(DismissType type);
+}

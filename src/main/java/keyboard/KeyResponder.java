@@ -1,0 +1,9 @@
+package keyboard;
+
+import android.view.KeyEvent;
+
+import core.KeyHandledCallback;
+
+public interface KeyResponder {
+    void handleKeyEvent(KeyEvent keyEvent, KeyHandledCallback callback);
+}

@@ -1,0 +1,8 @@
+package launcher;
+
+public final class DefaultLauncher {
+    public static final DefaultLauncher INSTANCE = new DefaultLauncher();
+
+    private DefaultLauncher() {
+    }
+}

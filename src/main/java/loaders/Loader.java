@@ -1,0 +1,5 @@
+package loaders;
+
+// A model loader built by a LoaderFactory.
+public interface Loader {
+}

@@ -1,0 +1,5 @@
+package loaders;
+
+// The registry a LoaderFactory builds its loader for.
+public class LoaderRegistry {
+}

@@ -1,0 +1,5 @@
+package metrics;
+
+public enum ForegroundState {
+    FOREGROUND_BACKGROUND
+}

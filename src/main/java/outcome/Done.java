@@ -1,0 +1,5 @@
+package outcome;
+
+public enum Done {
+    INSTANCE
+}

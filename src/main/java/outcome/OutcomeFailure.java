@@ -1,0 +1,9 @@
+package outcome;
+
+public final class OutcomeFailure {
+    public final Throwable error;
+
+    public OutcomeFailure(Throwable error) {
+        this.error = error;
+    }
+}

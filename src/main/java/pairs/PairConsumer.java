@@ -1,0 +1,5 @@
+package pairs;
+
+public interface PairConsumer {
+    void accept(Object key, Object value);
+}

@@ -1,0 +1,7 @@
+package perfplugin;
+
+import outcome.Outcome;
+
+public interface ResultCallback {
+    void deliver(Outcome outcome);
+}

@@ -1,0 +1,7 @@
+package perfprefs;
+
+import android.content.SharedPreferences;
+
+public class PerfPrefsHolder {
+    public SharedPreferences preferences;
+}

@@ -1,0 +1,5 @@
+package priority;
+
+public enum DeliveryPriority {
+    DEFAULT, VERY_LOW, HIGHEST
+}

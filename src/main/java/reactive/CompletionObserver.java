@@ -1,0 +1,6 @@
+package reactive;
+
+public interface CompletionObserver {
+    void onDone();
+    void onError(Throwable error);
+}

@@ -1,0 +1,5 @@
+package registry;
+
+/** Completion callback of a platform-view request. */
+public interface ResultCallback {
+}

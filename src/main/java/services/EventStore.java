@@ -1,0 +1,5 @@
+package services;
+
+/** Store of events waiting for upload. */
+public class EventStore {
+}

@@ -1,0 +1,5 @@
+package storage;
+
+/** Where a loaded result is kept. */
+public class StorageHandle {
+}

@@ -1,0 +1,5 @@
+package store;
+
+/** Store of view models. */
+public class Store {
+}

@@ -1,0 +1,5 @@
+package sync;
+
+public interface SyncSource {
+    SyncTask load();
+}

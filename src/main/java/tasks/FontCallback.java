@@ -1,0 +1,7 @@
+package tasks;
+
+import android.graphics.Typeface;
+
+public interface FontCallback {
+    void onTypeface(Typeface typeface);
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+/** A listener entry kept in a ListenerRegistry. */
+public class RegisteredListener {
+}

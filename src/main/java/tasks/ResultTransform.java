@@ -1,0 +1,5 @@
+package tasks;
+
+public interface ResultTransform {
+    Object then(PendingTask task);
+}

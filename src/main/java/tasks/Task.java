@@ -1,0 +1,5 @@
+package tasks;
+
+/** A task whose listeners can be removed. */
+public class Task {
+}

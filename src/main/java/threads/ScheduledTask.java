@@ -1,0 +1,6 @@
+package threads;
+
+import futurebase.CompletableTask;
+
+public class ScheduledTask extends CompletableTask {
+}

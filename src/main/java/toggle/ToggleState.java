@@ -1,0 +1,5 @@
+package toggle;
+
+public class ToggleState {
+    public boolean enabled, suppressed;
+}

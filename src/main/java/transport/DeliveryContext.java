@@ -1,0 +1,18 @@
+package transport;
+
+import priority.DeliveryPriority;
+
+/** Which backend an event goes to, and at what priority. */
+public final class DeliveryContext {
+    public final String backendName;
+    public final DeliveryPriority priority;
+
+    public DeliveryContext(String backendName, DeliveryPriority priority) {
+        this.backendName = backendName;
+        this.priority = priority;
+    }
+
+    public DeliveryContext withPriority(DeliveryPriority priority) {
+        return new DeliveryContext(backendName, priority);
+    }
+}

@@ -1,0 +1,7 @@
+package upstream;
+
+import observe.ResultObserver;
+
+public interface Upstream {
+    void subscribe(ResultObserver observer);
+}

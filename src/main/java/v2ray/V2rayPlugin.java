@@ -1,0 +1,7 @@
+package v2ray;
+
+import android.content.Context;
+
+public class V2rayPlugin {
+    public Context context;
+}

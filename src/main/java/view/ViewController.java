@@ -1,0 +1,5 @@
+package view;
+
+public interface ViewController {
+    void update(boolean visible);
+}

@@ -1,0 +1,5 @@
+package vpn;
+
+/** The settings a tun2socks start is given; nothing reads them yet. */
+public class VpnConfig {
+}
