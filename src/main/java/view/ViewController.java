@@ -1,5 +1,16 @@
 package view;
 
-public interface ViewController {
-    void update(boolean visible);
+import android.view.View;
+
+// Shows or hides its view.
+public class ViewController {
+    public final View view;
+
+    public ViewController(View view) {
+        this.view = view;
+    }
+
+    public void update(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
 }

@@ -129,13 +129,14 @@ public class TaggedDispatcherTest {
         controller.view = new View(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(controller.view);
         controller.message = "welcome";
-        List<DismissType> dismissals = new ArrayList<>();
-        controller.callbacks = (CallbackHandler) dismissals::add;
+        EventLogger analytics = new EventLogger();
+        controller.callbacks = new CallbackHandler(analytics);
         TaggedDispatcher dismiss = new TaggedDispatcher(0, new MessageDisplay(controller, activity));
 
         dismiss.onDismiss();
         dismiss.onDismiss();
-        assertEquals(Arrays.asList(DismissType.AUTO), dismissals);
+        assertEquals(Arrays.asList("fiam:fiam_dismiss"), analytics.events);
+        assertEquals("AUTO", analytics.bundles.get(0).getString("dismiss_type"));
         assertNull(controller.view.getParent());
         assertNull(controller.message);
     }

@@ -215,7 +215,7 @@ public class DispatchTaskTest {
         assertTrue(owner.r);
     }
 
-    @Test public void lc2_smallRunnables() {
+    @Test public void lc2_smallRunnables() throws Exception {
         Connection connection = new Connection();
         connection.handle = new Handle();
         connection.pending = new Object();
@@ -223,9 +223,11 @@ public class DispatchTaskTest {
         assertTrue(((HandleState) connection.handle.state).released);
         assertNull(connection.pending);
 
-        int[] flushed = {0};
-        new DispatchTask(4, (engine.Flusher) () -> flushed[0]++).run();
-        assertEquals(1, flushed[0]);
+        java.io.StringWriter written = new java.io.StringWriter();
+        java.io.BufferedWriter buffered = new java.io.BufferedWriter(written);
+        buffered.append("x");
+        new DispatchTask(4, new engine.Flusher(buffered)).run();
+        assertEquals("x", written.toString());
 
         List<Object> events = new ArrayList<>();
         EventSink sink = new EventSink(direct, events::add);
@@ -238,9 +240,9 @@ public class DispatchTaskTest {
         new DispatchTask(9, toggle).run();
         assertFalse(toggle.enabled);
 
-        boolean[] shown = {true};
-        new DispatchTask(10, (view.ViewController) visible -> shown[0] = visible).run();
-        assertFalse(shown[0]);
+        android.view.View view = new android.view.View(context);
+        new DispatchTask(10, new view.ViewController(view)).run();
+        assertEquals(android.view.View.GONE, view.getVisibility());
     }
 
     @Test public void i5_emojiFontLoad() throws Exception {
