@@ -2,6 +2,6 @@ package checks;
 
 public final class Preconditions {
     public static void checkNotNull(String name, Object value) {
-        if (value == null) throw new NullPointerException(name + " must not be null");
+        NullChecks.checkNotNull(name, value);
     }
 }

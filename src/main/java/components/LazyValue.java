@@ -2,24 +2,17 @@ package components;
 
 import inject.ValueProvider;
 
+import lazy.CachedProvider;
+
 /** Computes its value on the first get() and keeps it. */
 public class LazyValue {
-    private ValueProvider source;
-    private volatile Object value;
+    private final CachedProvider value;
 
     public LazyValue(ValueProvider source) {
-        this.source = source;
+        value = CachedProvider.of(source::get);
     }
 
     public Object get() {
-        if (source != null) {
-            synchronized (this) {
-                if (source != null) {
-                    value = source.get();
-                    source = null;
-                }
-            }
-        }
-        return value;
+        return value.create();
     }
 }

@@ -1,16 +1,10 @@
 package result;
 
+import outcome.Outcome;
+
 public final class ResultUtils {
-    /** A failed outcome: SupportUtils.failure builds it, exceptionOf unwraps it. */
-    public static final class Failure {
-        public final Throwable exception;
-
-        public Failure(Throwable exception) {
-            this.exception = exception;
-        }
-    }
-
+    /** The error of a failed outcome (SupportUtils.failure builds one), or null. */
     public static Throwable exceptionOf(Object outcome) {
-        return outcome instanceof Failure ? ((Failure) outcome).exception : null;
+        return Outcome.exceptionOf(outcome);
     }
 }

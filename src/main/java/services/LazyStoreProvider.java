@@ -1,15 +1,13 @@
 package services;
 
+import lazy.CachedProvider;
+
 /** Asks the source once, on the first get, and keeps the answer. */
 public class LazyStoreProvider implements StoreProvider {
-    private final StoreProvider source;
-    private Object value;
+    private final CachedProvider value;
 
-    public LazyStoreProvider(StoreProvider source) { this.source = source; }
+    public LazyStoreProvider(StoreProvider source) { value = CachedProvider.of(source::get); }
 
     @Override
-    public synchronized Object get() {
-        if (value == null) value = source.get();
-        return value;
-    }
+    public Object get() { return value.create(); }
 }

@@ -8,11 +8,11 @@ import java.io.IOException;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-import result.ResultUtils;
+import failures.Failures;
 
 public final class SupportUtils {
     public static Object failure(Throwable error) {
-        return new ResultUtils.Failure(error);
+        return Failures.createFailure(error);
     }
 
     /** Maps the file behind uri read-only; null when it cannot be opened. */
