@@ -255,10 +255,10 @@ public class FlexibleHandlerTest {
     @Test
     public void fl5_stylusHandwriting() {
         View view = new View(context);
-        view.setAutoHandwritingEnabled(false);
+        view.setAutoHandwritingEnabled(true);
         InputChannel channel = new InputChannel();
         FlexibleHandler handler = new FlexibleHandler(view, context.getSystemService(InputMethodManager.class), channel);
-        assertTrue(view.isAutoHandwritingEnabled());
+        assertFalse(view.isAutoHandwritingEnabled());
         assertSame(handler, channel.handler);
     }
 

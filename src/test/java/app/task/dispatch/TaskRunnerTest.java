@@ -268,6 +268,7 @@ public class TaskRunnerTest {
 
     @Test public void s12_components() {
         ValueProvider provider = () -> "value";
+        new TaskRunner(20, new DeferredProvider(), provider).run();
         DeferredProvider deferred = new DeferredProvider();
         List<Object> handled = new ArrayList<>();
         deferred.handler = handled::add;

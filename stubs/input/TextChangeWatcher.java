@@ -1,3 +1,4 @@
+// Stand-in for the emoji library's edit text watcher (its emoji processing of typed text is not in this code).
 package input;
 
 import android.text.Editable;

@@ -1,3 +1,4 @@
+// Stand-in for the emoji library's editable factory (its emoji-span editables are not in this code).
 package input;
 
 import android.text.Editable;
