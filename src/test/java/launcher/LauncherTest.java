@@ -145,7 +145,8 @@ public class LauncherTest {
             ImageDecoderHelper.useDefaultMemoryPolicy(decoder);
             seen[2] = decoder.getMemorySizePolicy();
         });
-        assertArrayEquals(new int[] {3, 1, 0}, seen);
+        assertArrayEquals(new int[] {ImageDecoder.ALLOCATOR_SHARED_MEMORY, ImageDecoder.ALLOCATOR_DEFAULT,
+                ImageDecoder.MEMORY_POLICY_DEFAULT}, seen);
         TextPaint paint = new TextPaint();
         paint.setTextSize(21f);
         PrecomputedText.Params.Builder builder = ImageDecoderHelper.createParamsBuilder(paint);

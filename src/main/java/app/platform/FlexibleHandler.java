@@ -338,9 +338,12 @@ public final class FlexibleHandler
             AppInstance firebaseInstallationServiceClient = (AppInstance) this.second;
             firebaseInstallationServiceClient.checkNotDeleted();
             File tmpFile = File.createTempFile("PersistedInstallation", "tmp", firebaseInstallationServiceClient.context.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
-            fileOutputStream.write(json.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tmpFile)) {
+                fileOutputStream.write(json.toString().getBytes("UTF-8"));
+            } catch (IOException writeError) {
+                tmpFile.delete();
+                throw writeError;
+            }
             if (tmpFile.renameTo(getInstallationFile())) {
                 return;
             }

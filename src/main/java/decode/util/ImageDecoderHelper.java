@@ -18,15 +18,15 @@ public abstract class ImageDecoderHelper {
     }
 
     public static void useDefaultAllocator(ImageDecoder decoder) {
-        decoder.setAllocator(1);
+        decoder.setAllocator(0);
     }
 
     public static void useSharedMemoryAllocator(ImageDecoder decoder) {
-        decoder.setAllocator(3);
+        decoder.setAllocator(2);
     }
 
     public static void useDefaultMemoryPolicy(ImageDecoder decoder) {
-        decoder.setMemorySizePolicy(0);
+        decoder.setMemorySizePolicy(1);
     }
 
     public static void buildParams(PrecomputedText.Params.Builder builder) {
