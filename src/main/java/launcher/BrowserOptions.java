@@ -1,6 +1,6 @@
 package launcher;
 
-import com.bumptech.glide.c_2;
+import java.util.Objects;
 
 public final class BrowserOptions {
     public final boolean showTitle;
@@ -18,13 +18,13 @@ public final class BrowserOptions {
         if (this == object) {
             return true;
         }
-        return c_2.f(this.showTitle, ((BrowserOptions) object).showTitle);
+        return Objects.equals(this.showTitle, ((BrowserOptions) object).showTitle);
     }
 
     @Override
     public final int hashCode() {
         // Seeded with the class hash times 31, so the hash differs from the field's hash alone.
-        return c_2.g(this.showTitle) + (BrowserOptions.class.hashCode() * 31);
+        return Objects.hashCode(this.showTitle) + (BrowserOptions.class.hashCode() * 31);
     }
 
     @Override

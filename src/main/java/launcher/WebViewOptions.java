@@ -1,8 +1,7 @@
 package launcher;
 
-import com.bumptech.glide.c_2;
-
 import java.util.Map;
+import java.util.Objects;
 
 public final class WebViewOptions {
     public final boolean enableJavaScript;
@@ -27,7 +26,7 @@ public final class WebViewOptions {
                 result = true;
             } else {
                 WebViewOptions other = (WebViewOptions) object;
-                result = c_2.f(this.enableJavaScript, other.enableJavaScript) && c_2.f(this.enableDomStorage, other.enableDomStorage) && c_2.f(this.headers, other.headers);
+                result = Objects.equals(this.enableJavaScript, other.enableJavaScript) && Objects.equals(this.enableDomStorage, other.enableDomStorage) && Objects.equals(this.headers, other.headers);
             }
         }
         return result;
@@ -37,7 +36,7 @@ public final class WebViewOptions {
     public final int hashCode() {
         // Standard 31-chaining seeded by the class hash: ((classHash*31 + js)*31 + dom)*31 +
         // headers.
-        return c_2.g(this.headers) + ((c_2.g(this.enableDomStorage) + ((c_2.g(this.enableJavaScript) + (WebViewOptions.class.hashCode() * 31)) * 31)) * 31);
+        return Objects.hashCode(this.headers) + ((Objects.hashCode(this.enableDomStorage) + ((Objects.hashCode(this.enableJavaScript) + (WebViewOptions.class.hashCode() * 31)) * 31)) * 31);
     }
 
     @Override
