@@ -15,8 +15,6 @@ import channels.InputHandler;
 import channels.ViewEvent;
 import channels.ViewRequest;
 
-import checks.Preconditions;
-
 import compat.ViewSupport;
 
 import concurrent.AsyncCallable;
@@ -132,6 +130,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.platform.j_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -199,7 +199,7 @@ public final class FlexibleHandler
         }
     }
     public F_2 getProvider(Class type, String key) {
-        Preconditions.checkNotNull("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         return ((G_2) this.first).create(type, (Extras) this.second);
     }
 
@@ -794,8 +794,8 @@ public final class FlexibleHandler
      */
     public FlexibleHandler(Store viewModelStore, G_2 viewModelFactory, Extras extrasDefault) {
         this.kind = 11;
-        Preconditions.checkNotNull("store", viewModelStore);
-        Preconditions.checkNotNull("defaultCreationExtras", extrasDefault);
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(extrasDefault, "defaultCreationExtras");
         this.first = viewModelFactory;
         this.second = extrasDefault;
     }

@@ -28,6 +28,10 @@ import com.wisecodex.flutter_v2ray.xray.service.XrayVPNService;
 import tasks.TaskHolder;
 import tasks.FontCallback;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -53,12 +57,10 @@ import support.SupportUtils;
 import metadata.FontMetadataReader;
 import loader.LoadCallback;
 import xray.XrayCore;
-import text.Charsets;
 import lines.LineAction;
 import vpn.V2rayStatus;
 import vpn.VpnState;
 import result.ResultUtils;
-import result.Unit;
 import toggle.ToggleState;
 import view.ViewController;
 import work.WorkItem;
@@ -240,11 +242,11 @@ public final class DispatchTask implements Runnable {
                     if (process != null && (inputStream = process.getInputStream()) != null) {
                         // Drains the process output line by line until the stream ends, so the
                         // waitFor below runs only after the process has closed its output.
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.DEFAULT), 8192);
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
                         try {
                             StreamUtils.forEachLine(bufferedReader, new LineAction(2));
                         } catch (Throwable th2) {
-                            com.bumptech.glide.f.c(bufferedReader, th2);
+                            CloseableKt.closeFinally(bufferedReader, th2);
                             throw th2;
                         }
                         bufferedReader.close();

@@ -32,6 +32,11 @@ import tasks.TaskHolder;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
@@ -68,14 +73,11 @@ import transport.DeliveryRuntime;
 import perfplugin.PerformancePlugin;
 import perfplugin.ResultCallback;
 import perfconfig.PerfConfig;
-import outcome.Done;
 import outcome.Outcome;
 import outcome.OutcomeFailure;
 import v2ray.V2rayPlugin;
 import callbacks.MethodReply;
 import callbacks.TaskRef;
-import checks.NullChecks;
-import text.Charsets;
 import failures.Failures;
 import payload.WorkPayload;
 import headless.ExperimentUpdater;
@@ -218,8 +220,8 @@ public final class TaskRunner implements Runnable {
                 try {
                     Context context = v2rayPlugin.context;
                     if (context == null) {
-                        NullChecks.throwUninitialized("context");
-                        // throwUninitialized is expected to throw on its own. The throw null only
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
+                        // throwUninitializedPropertyAccessException is expected to throw on its own. The throw null only
                         // tells the compiler this path cannot fall through with a null context.
                         throw null;
                     }
@@ -230,8 +232,8 @@ public final class TaskRunner implements Runnable {
                         // output. If that output is empty, readLine returns null and the reply
                         // becomes "Unknown version".
                         InputStream inputStream = Runtime.getRuntime().exec(new String[]{file.getAbsolutePath(), "-version"}).getInputStream();
-                        NullChecks.checkNotNull("getInputStream(...)", inputStream);
-                        Charset charset = Charsets.DEFAULT;
+                        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
+                        Charset charset = Charsets.UTF_8;
                         InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
                         BufferedReader versionReader = new BufferedReader(inputStreamReader, 8192);
                         try {
@@ -242,7 +244,7 @@ public final class TaskRunner implements Runnable {
                         } catch (Throwable error) {
                             // Closes the reader while keeping the original error, then rethrows it
                             // so the outer catch turns it into a failure value.
-                            com.bumptech.glide.f.c(versionReader, error);
+                            CloseableKt.closeFinally(versionReader, error);
                             throw error;
                         }
                         versionReader.close();
@@ -347,7 +349,7 @@ public final class TaskRunner implements Runnable {
                             localSocket.setFileDescriptorsForSend(null);
                             localSocket.shutdownOutput();
                         } catch (Throwable error) {
-                            com.bumptech.glide.f.c(localSocket, error);
+                            CloseableKt.closeFinally(localSocket, error);
                             throw error;
                         }
                         localSocket.close();
@@ -375,7 +377,7 @@ public final class TaskRunner implements Runnable {
                     if (tunProcess != null) {
                         InputStream processOutput = tunProcess.getInputStream();
                         if (processOutput != null) {
-                            Charset outputCharset = Charsets.DEFAULT;
+                            Charset outputCharset = Charsets.UTF_8;
                             InputStreamReader outputReader = new InputStreamReader(processOutput, outputCharset);
                             BufferedReader monitorReader = new BufferedReader(outputReader, 8192);
                             try {
@@ -384,7 +386,7 @@ public final class TaskRunner implements Runnable {
                                 // of the process.
                                 StreamUtils.forEachLine(monitorReader, new LineAction(3));
                             } catch (Throwable error) {
-                                com.bumptech.glide.f.c(monitorReader, error);
+                                CloseableKt.closeFinally(monitorReader, error);
                                 throw error;
                             }
                             monitorReader.close();
@@ -405,7 +407,7 @@ public final class TaskRunner implements Runnable {
                         Thread.sleep(1000L);
                         xrayVPNService.h(vpnConfig);
                     }
-                    monitorResult = Done.INSTANCE;
+                    monitorResult = Unit.INSTANCE;
                 } catch (Throwable error) {
                     monitorResult = Failures.createFailure(error);
                 }

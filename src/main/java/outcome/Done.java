@@ -1,5 +1,0 @@
-package outcome;
-
-public enum Done {
-    INSTANCE
-}
