@@ -50,9 +50,7 @@ import components.IntentTimeout;
 
 import emoji.FontMetadataLoader;
 import font.FontInfo;
-import trace.TraceState;
 import typeface.TypefaceProvider;
-import compat.TypefaceFactory;
 import support.SupportUtils;
 import metadata.FontMetadataReader;
 import loader.LoadCallback;
@@ -74,9 +72,9 @@ public final class DispatchTask implements Runnable {
     public final Object payload;
     public final int type;
 
-    public DispatchTask(int i2, Object obj) {
-        this.type = i2;
-        this.payload = obj;
+    public DispatchTask(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
     }
 
     /**
@@ -92,51 +90,47 @@ public final class DispatchTask implements Runnable {
             }
         }
         try {
-            FontInfo hVar = metadataLoader.fetchFont();
-            int i2 = hVar.resultCode;
+            FontInfo fontInfo = metadataLoader.fetchFont();
+            int resultCode = fontInfo.resultCode;
             // A result code of 2 only waits for the lock to come free. Any code other than 0 still
             // fails below.
-            if (i2 == 2) {
+            if (resultCode == 2) {
                 // Waits until no other thread holds the loader's lock.
                 synchronized (metadataLoader.lock) {
                 }
             }
-            if (i2 != 0) {
-                throw new RuntimeException("fetchFonts result is not OK. (" + i2 + ")");
+            if (resultCode != 0) {
+                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             EmojiMetadata metadata;
             try {
-                int i3 = TraceState.value;
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 metadataLoader.fetcher.getClass();
                 Context context = metadataLoader.context;
-                TypefaceFactory factory = TypefaceProvider.factory;
                 Trace.beginSection(com.bumptech.glide.e_2.p("TypefaceCompat.createFromFontInfo"));
-                Typeface k2;
+                Typeface typeface;
                 try {
-                    k2 = TypefaceProvider.factory.createFromFonts(context, new FontInfo[]{hVar}, 0);
+                    typeface = TypefaceProvider.factory.createFromFonts(context, new FontInfo[]{fontInfo}, 0);
                 } finally {
                     Trace.endSection();
                 }
-                MappedByteBuffer buffer = SupportUtils.mapFile(metadataLoader.context, hVar.source);
-                if (buffer == null || k2 == null) {
+                MappedByteBuffer buffer = SupportUtils.mapFile(metadataLoader.context, fontInfo.source);
+                if (buffer == null || typeface == null) {
                     throw new RuntimeException("Unable to open file.");
                 }
                 // Trace sections nest: each catch ends the section it opened before rethrowing, so
                 // an exception never leaves a section open on this thread.
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadata = new EmojiMetadata(k2, FontMetadataReader.read(buffer));
-                } catch (Throwable th3) {
-                    int i4 = TraceState.value;
+                    metadata = new EmojiMetadata(typeface, FontMetadataReader.read(buffer));
+                } catch (Throwable error) {
                     Trace.endSection();
-                    throw th3;
+                    throw error;
                 }
                 Trace.endSection();
-            } catch (Throwable th2) {
-                int i4 = TraceState.value;
+            } catch (Throwable error) {
                 Trace.endSection();
-                throw th2;
+                throw error;
             }
             Trace.endSection();
             // The callback is read again under the lock because it may have been cleared while the
@@ -149,40 +143,39 @@ public final class DispatchTask implements Runnable {
             }
             // cleanUp runs on success and on failure alike, once the callback has been told.
             metadataLoader.cleanUp();
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             synchronized (metadataLoader.lock) {
-                LoadCallback callback2 = metadataLoader.callback;
-                if (callback2 != null) {
-                    callback2.onFailed(th);
+                LoadCallback callback = metadataLoader.callback;
+                if (callback != null) {
+                    callback.onFailed(error);
                 }
             }
             metadataLoader.cleanUp();
         }
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int i2 = this.type;
         Object obj = this.payload;
-        switch (i2) {
+        switch (this.type) {
             case 0:
                 TaskHolder taskHolder = (TaskHolder) obj;
                 boolean changed;
-                String str;
+                String value;
                 // Takes the pending value and clears its changed mark in one step.
                 synchronized ((AtomicMarkableReference) taskHolder.pendingValue) {
                     changed = ((AtomicMarkableReference) taskHolder.pendingValue).isMarked();
                     if (changed) {
-                        str = (String) ((AtomicMarkableReference) taskHolder.pendingValue).getReference();
-                        ((AtomicMarkableReference) taskHolder.pendingValue).set(str, false);
+                        value = (String) ((AtomicMarkableReference) taskHolder.pendingValue).getReference();
+                        ((AtomicMarkableReference) taskHolder.pendingValue).set(value, false);
                     } else {
-                        str = null;
+                        value = null;
                     }
                 }
                 // The write happens outside the lock, so a newer value marked meanwhile is picked
                 // up by the next task and not lost.
                 if (changed) {
-                    ((MetadataStore) taskHolder.store).writeValue((String) taskHolder.key, str);
+                    ((MetadataStore) taskHolder.store).writeValue((String) taskHolder.key, value);
                 }
                 return;
             case 1:
@@ -235,7 +228,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 7:
                 XrayVPNService xrayVPNService = (XrayVPNService) obj;
-                Object obj2 = null;
+                Object result = null;
                 try {
                     Process process = XrayCore.process;
                     InputStream inputStream;
@@ -245,29 +238,29 @@ public final class DispatchTask implements Runnable {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
                         try {
                             StreamUtils.forEachLine(bufferedReader, new LineAction(2));
-                        } catch (Throwable th2) {
-                            CloseableKt.closeFinally(bufferedReader, th2);
-                            throw th2;
+                        } catch (Throwable error) {
+                            CloseableKt.closeFinally(bufferedReader, error);
+                            throw error;
                         }
                         bufferedReader.close();
                     }
-                    Process process2 = XrayCore.process;
-                    Log.e("XrayCoreManager", "Xray process exited with code " + (process2 != null ? Integer.valueOf(process2.waitFor()) : null));
+                    Process exited = XrayCore.process;
+                    Log.e("XrayCoreManager", "Xray process exited with code " + (exited != null ? Integer.valueOf(exited.waitFor()) : null));
                     // An exit counts as an unexpected stop only while the status still reads
                     // connected. After a deliberate disconnect nothing more is done.
                     if (VpnState.current == V2rayStatus.V2RAY_CONNECTED) {
                         XrayCore.onProcessExit(xrayVPNService);
                     }
-                    obj2 = Unit.INSTANCE;
-                } catch (Throwable th3) {
-                    obj2 = SupportUtils.failure(th3);
+                    result = Unit.INSTANCE;
+                } catch (Throwable error) {
+                    result = SupportUtils.failure(error);
                 }
-                Throwable th4 = ResultUtils.exceptionOf(obj2);
-                if (th4 != null) {
+                Throwable failure = ResultUtils.exceptionOf(result);
+                if (failure != null) {
                     // Interruption is the normal way this monitor is stopped, so it is logged at
                     // debug level, not as an error.
-                    if (!(th4 instanceof InterruptedIOException) && !(th4 instanceof InterruptedException)) {
-                        Log.e("XrayCoreManager", "Error in Xray monitor", th4);
+                    if (!(failure instanceof InterruptedIOException) && !(failure instanceof InterruptedException)) {
+                        Log.e("XrayCoreManager", "Error in Xray monitor", failure);
                         return;
                     } else {
                         Log.d("XrayCoreManager", "Xray monitor thread interrupted");
@@ -318,14 +311,14 @@ public final class DispatchTask implements Runnable {
                 // queue. Each element is followed by the separator in c, so "a","b" with separator
                 // "," saves "a,b,".
                 synchronized ((ArrayDeque) queueStore.d) {
-                    SharedPreferences.Editor edit = ((SharedPreferences) queueStore.a).edit();
-                    String str3 = (String) queueStore.b;
-                    StringBuilder sb = new StringBuilder();
-                    Iterator it = ((ArrayDeque) queueStore.d).iterator();
-                    while (it.hasNext()) {
-                        sb.append((String) it.next()).append((String) queueStore.c);
+                    SharedPreferences.Editor editor = ((SharedPreferences) queueStore.a).edit();
+                    String key = (String) queueStore.b;
+                    StringBuilder joined = new StringBuilder();
+                    Iterator iterator = ((ArrayDeque) queueStore.d).iterator();
+                    while (iterator.hasNext()) {
+                        joined.append((String) iterator.next()).append((String) queueStore.c);
                     }
-                    edit.putString(str3, sb.toString()).apply();
+                    editor.putString(key, joined.toString()).apply();
                 }
                 return;
             case 15:

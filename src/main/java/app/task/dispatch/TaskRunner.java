@@ -61,7 +61,6 @@ import org.json.JSONObject;
 import perfprefs.PerfPrefsHolder;
 
 import tasks.ResultCompleter;
-import coreplugin.CorePluginState;
 import app.AppInstance;
 import messaging.MessageChannel;
 import messaging.StatusReply;
@@ -138,7 +137,6 @@ public final class TaskRunner implements Runnable {
             case 1:
                 String appName = (String) this.first;
                 ResultCompleter completer = (ResultCompleter) this.second;
-                HashMap pluginOptions = CorePluginState.options;
                 try {
                     AppInstance app = AppInstance.forName(appName);
                     try {
@@ -193,19 +191,18 @@ public final class TaskRunner implements Runnable {
                     // down. A waiter on doneLatch would otherwise block whenever scheduling
                     // throws.
                     DeliveryRuntime.getInstance().scheduler.schedule(deliveryContext, 1);
-                } catch (Exception unused2) {
+                } catch (Exception unused) {
                 }
                 doneLatch.countDown();
                 break;
             case 7:
                 ResultCallback callback = (ResultCallback) this.first;
                 PerformancePlugin plugin = (PerformancePlugin) this.second;
-                HashMap map = PerformancePlugin.instances;
                 try {
-                    Boolean bool = PerfConfig.getInstance().collectionEnabled;
+                    Boolean setting = PerfConfig.getInstance().collectionEnabled;
                     // An explicit setting in PerfConfig wins. When it is null, the default from
                     // the app instance decides.
-                    Boolean enabled = bool != null ? bool.booleanValue() : AppInstance.getDefault().isCollectionEnabledByDefault();
+                    Boolean enabled = setting != null ? setting.booleanValue() : AppInstance.getDefault().isCollectionEnabledByDefault();
                     callback.deliver(new Outcome(enabled));
                 } catch (Exception error) {
                     plugin.getClass();
@@ -306,7 +303,6 @@ public final class TaskRunner implements Runnable {
                 try {
                     com.bumptech.glide.e_2.k("Updating active experiment: " + experiment.toString());
                     AbTesting abTesting = updater.testing;
-                    Object defaultKeys = ExperimentInfo.defaultKeys;
                     String experimentId = experiment.getId();
                     String variantId = experiment.getVariant();
                     String triggerEvent = experiment.getTriggerEvent();
@@ -320,13 +316,13 @@ public final class TaskRunner implements Runnable {
                     // the caller.
                     abTesting.checkAvailable();
                     ExperimentInfo.validate(info.toMap());
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList experiments = new ArrayList();
                     HashMap experimentMap = info.toMap();
                     // The trigger event is removed before registering, so the experiment is added
                     // as already active rather than waiting for its trigger.
                     experimentMap.remove("triggerEvent");
-                    arrayList.add(ExperimentInfo.fromMap(experimentMap));
-                    abTesting.addExperiments(arrayList);
+                    experiments.add(ExperimentInfo.fromMap(experimentMap));
+                    abTesting.addExperiments(experiments);
                 } catch (AbTestingException error) {
                     Log.e("FIAM.Headless", "Unable to set experiment as active with ABT, missing analytics?\n" + error.getMessage());
                 }
@@ -334,7 +330,6 @@ public final class TaskRunner implements Runnable {
             case 12:
                 String socketPath = (String) this.first;
                 FileDescriptor fileDescriptor = (FileDescriptor) this.second;
-                ArrayList serviceList = XrayVPNService.r;
                 // hands the TUN descriptor to tun2socks, retrying up to 10 times
                 while (count < 10) {
                     try {
@@ -369,7 +364,6 @@ public final class TaskRunner implements Runnable {
             case 13:
                 XrayVPNService xrayVPNService = (XrayVPNService) this.first;
                 VpnConfig vpnConfig = (VpnConfig) this.second;
-                ArrayList monitoredServices = XrayVPNService.r;
                 Object monitorResult;
                 // drains tun2socks output, then restarts it if it exits while the service still runs
                 try {
@@ -425,7 +419,6 @@ public final class TaskRunner implements Runnable {
             case 14:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.first;
                 JobParameters jobParameters = (JobParameters) this.second;
-                int serviceState = JobInfoSchedulerService.o;
                 // Passing false tells the scheduler the job does not need to be rescheduled.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 break;
@@ -442,9 +435,6 @@ public final class TaskRunner implements Runnable {
                 // still finishes with null.
                 if (tokenType != null && storedToken != null) {
                     try {
-                        if (tokenType == null) {
-                            throw new NullPointerException("Name is null");
-                        }
                         int typeIndex;
                         if (tokenType.equals("DEFAULT_APP_CHECK_TOKEN")) {
                             typeIndex = 1;
@@ -487,11 +477,11 @@ public final class TaskRunner implements Runnable {
                     appCheckToken.getClass();
                     String serializedToken = null;
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("token", appCheckToken.token);
-                        jSONObject.put("receivedAt", appCheckToken.receivedAt);
-                        jSONObject.put("expiresIn", appCheckToken.expiresIn);
-                        serializedToken = jSONObject.toString();
+                        JSONObject json = new JSONObject();
+                        json.put("token", appCheckToken.token);
+                        json.put("receivedAt", appCheckToken.receivedAt);
+                        json.put("expiresIn", appCheckToken.expiresIn);
+                        serializedToken = json.toString();
                     } catch (JSONException error) {
                         Log.e("n2.b", "Could not serialize token: " + error.getMessage());
                     }
@@ -521,7 +511,7 @@ public final class TaskRunner implements Runnable {
                 // Sets the preferences only once. A later call, or a call with a null context,
                 // leaves the existing value in place.
                 if (prefsHolder.preferences == null && appContext != null) {
-                    prefsHolder.preferences = appContext.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                    prefsHolder.preferences = appContext.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                     break;
                 }
                 break;
@@ -600,15 +590,15 @@ public final class TaskRunner implements Runnable {
                 // The value is capped at 1024 characters before it is compared, so two long values
                 // that match in their first 1024 characters count as unchanged.
                 String truncated = TextLimits.truncate(1024, value);
-                AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) metadata.pendingValue;
-                synchronized (atomicMarkableReference) {
-                    String current = (String) ((AtomicMarkableReference) metadata.pendingValue).getReference();
+                AtomicMarkableReference pending = (AtomicMarkableReference) metadata.pendingValue;
+                synchronized (pending) {
+                    String current = (String) pending.getReference();
                     // An unchanged value returns early and schedules no write. A changed value is
                     // set and marked under the lock, and the write is submitted outside it.
                     if (truncated == null ? current == null : truncated.equals(current)) {
                         return;
                     }
-                    ((AtomicMarkableReference) metadata.pendingValue).set(truncated, true);
+                    pending.set(truncated, true);
                 }
                 ((Workers) metadata.workers).background.submit(new DispatchTask(0, metadata));
                 break;

@@ -5,12 +5,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import java.util.ArrayList;
-
 import vpn.VpnConfig;
 
 public class XrayVPNService extends Service {
-    public static ArrayList r = new ArrayList();
     public Process p;
     public volatile boolean q;
     public int restarts;

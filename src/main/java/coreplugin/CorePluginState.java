@@ -1,7 +1,0 @@
-package coreplugin;
-
-import java.util.HashMap;
-
-public final class CorePluginState {
-    public static final HashMap options = new HashMap();
-}
