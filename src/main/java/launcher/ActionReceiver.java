@@ -35,9 +35,9 @@ public final class ActionReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public ActionReceiver(int kind, Object obj) {
+    public ActionReceiver(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     /**
@@ -50,7 +50,6 @@ public final class ActionReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intent intent2 = intent;
         switch (this.kind) {
             case 0:
                 // Any other action is ignored.
@@ -61,7 +60,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 return;
             case 1:
                 MeasurementService measurementService = (MeasurementService) this.target;
-                if (intent2 == null) {
+                if (intent == null) {
                     MeasurementService.checkInitialized(measurementService.logger);
                     measurementService.logger.errorLogger.log("App receiver called with null intent");
                     return;
@@ -119,36 +118,36 @@ public final class ActionReceiver extends BroadcastReceiver {
             default:
                 ConnectionHandler connectionHandler = (ConnectionHandler) this.target;
                 // Does nothing when there is no intent or no listener.
-                if (intent2 == null || connectionHandler.listener == null) {
+                if (intent == null || connectionHandler.listener == null) {
                     return;
                 }
-                Serializable serializableExtra = intent2.getSerializableExtra("STATE");
+                Serializable serializableExtra = intent.getSerializableExtra("STATE");
                 ConnectionState state = null;
                 // A missing or foreign STATE extra leaves state null, so ordinal is -1.
                 if (serializableExtra instanceof ConnectionState) {
                     state = (ConnectionState) serializableExtra;
                 }
                 int ordinal = state == null ? -1 : StateMapper.STATE_INDEX_MAP[state.ordinal()];
-                String str = "DISCONNECTED";
+                String stateName = "DISCONNECTED";
                 // Mapped index 1 gives CONNECTED, 2 gives CONNECTING and 3 gives
                 // AUTO_DISCONNECTED. Any other value, including -1, keeps DISCONNECTED.
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal == 3) {
-                            str = "AUTO_DISCONNECTED";
+                            stateName = "AUTO_DISCONNECTED";
                         }
                     } else {
-                        str = "CONNECTING";
+                        stateName = "CONNECTING";
                     }
                 } else {
-                    str = "CONNECTED";
+                    stateName = "CONNECTED";
                 }
-                String stringExtra = intent2.getStringExtra("DURATION");
+                String stringExtra = intent.getStringExtra("DURATION");
                 // The listener relies on this order: duration (default "0"), upload speed,
                 // download speed, upload traffic, download traffic, state, remaining time. With no
                 // extras the list is "0","0","0","0","0","DISCONNECTED", and then REMAINING_TIME
                 // as read, possibly null.
-                ArrayList list = Lists.toList(stringExtra == null ? "0" : stringExtra, String.valueOf(intent2.getLongExtra("UPLOAD_SPEED", 0)), String.valueOf(intent2.getLongExtra("DOWNLOAD_SPEED", 0)), String.valueOf(intent2.getLongExtra("UPLOAD_TRAFFIC", 0)), String.valueOf(intent2.getLongExtra("DOWNLOAD_TRAFFIC", 0)), str, intent2.getStringExtra("REMAINING_TIME"));
+                ArrayList list = Lists.toList(stringExtra == null ? "0" : stringExtra, String.valueOf(intent.getLongExtra("UPLOAD_SPEED", 0)), String.valueOf(intent.getLongExtra("DOWNLOAD_SPEED", 0)), String.valueOf(intent.getLongExtra("UPLOAD_TRAFFIC", 0)), String.valueOf(intent.getLongExtra("DOWNLOAD_TRAFFIC", 0)), stateName, intent.getStringExtra("REMAINING_TIME"));
                 Listener listener = connectionHandler.listener;
                 if (listener != null) {
                     listener.onEvent(list);

@@ -19,11 +19,11 @@ public final class PopupChromeClient extends WebChromeClient {
      * window as created.
      */
     @Override
-    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+    public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
         PopupWebViewClient popupWebViewClient = new PopupWebViewClient(this);
-        WebView webView2 = new WebView(this.activity.q.getContext());
-        webView2.setWebViewClient(popupWebViewClient);
-        ((WebView.WebViewTransport) message.obj).setWebView(webView2);
+        WebView popupView = new WebView(this.activity.q.getContext());
+        popupView.setWebViewClient(popupWebViewClient);
+        ((WebView.WebViewTransport) message.obj).setWebView(popupView);
         message.sendToTarget();
         return true;
     }

@@ -101,43 +101,43 @@ public final class TabIntentHelper implements ResultObserver {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object item) {
         // The first item clears flag, so a later completion will not switch to the fallback
         // upstream.
         if (this.flag) {
             this.flag = false;
         }
-        ((ResultObserver) this.target).onNext(obj);
+        ((ResultObserver) this.target).onNext(item);
     }
 
-    public void putBoolean(String str, boolean z2) {
-        putString(str, String.valueOf(z2));
+    public void putBoolean(String name, boolean value) {
+        putString(name, String.valueOf(value));
     }
 
-    public void putLong(String str, long j2) {
-        putString(str, String.valueOf(j2));
+    public void putLong(String name, long value) {
+        putString(name, String.valueOf(value));
     }
 
     /**
      * Appends to the singly linked entry list. holder always points at its tail, and state at its
      * empty head.
      */
-    public void putObject(String str, Object obj) {
+    public void putObject(String name, Object value) {
         ValueHolder entry = new ValueHolder(24, false);
         ((ValueHolder) this.holder).next = entry;
         this.holder = entry;
-        entry.value = obj;
-        entry.name = str;
+        entry.value = value;
+        entry.name = name;
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String name, String value) {
         // Entries built as UnconditionalHolder are always printed, even with a null value when
         // nulls are being omitted.
         ValueHolder entry = new UnconditionalHolder(24, false);
         ((ValueHolder) this.holder).next = entry;
         this.holder = entry;
-        entry.value = str2;
-        entry.name = str;
+        entry.value = value;
+        entry.name = name;
     }
 
     public LaunchRequest buildCustomTabIntent() {
@@ -153,39 +153,39 @@ public final class TabIntentHelper implements ResultObserver {
         ((TabDefaults) this.state).getClass();
         intent.putExtras(new Bundle());
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        int i2 = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         LocaleList adjustedDefault = LocaleList.getAdjustedDefault();
-        String d2 = adjustedDefault.size() > 0 ? adjustedDefault.get(0).toLanguageTag() : null;
+        String languageTag = adjustedDefault.size() > 0 ? adjustedDefault.get(0).toLanguageTag() : null;
         // Adds the first preferred locale as Accept-Language only if the caller did not already
         // set that header.
-        if (!TextUtils.isEmpty(d2)) {
+        if (!TextUtils.isEmpty(languageTag)) {
             Bundle bundleExtra = intent.hasExtra("com.android.browser.headers") ? intent.getBundleExtra("com.android.browser.headers") : new Bundle();
             if (!bundleExtra.containsKey("Accept-Language")) {
-                bundleExtra.putString("Accept-Language", d2);
+                bundleExtra.putString("Accept-Language", languageTag);
                 intent.putExtra("com.android.browser.headers", bundleExtra);
             }
         }
         // ActivityOptions are created lazily and only on API 34 and above. On older releases the
         // request carries a null options bundle.
-        if (i2 >= 34) {
-            if (((ActivityOptions) this.holder) == null) {
+        if (sdk >= 34) {
+            if (this.holder == null) {
                 this.holder = ActivityOptions.makeBasic();
             }
             Api34Options.configure((ActivityOptions) this.holder);
         }
-        if (i2 >= 36) {
-            if (((ActivityOptions) this.holder) == null) {
+        if (sdk >= 36) {
+            if (this.holder == null) {
                 this.holder = ActivityOptions.makeBasic();
             }
-            boolean z2 = true;
+            boolean backgroundInteraction = true;
             // Background interaction is enabled unless the intent explicitly disables it.
             if (intent.getBooleanExtra("androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION", false)) {
-                z2 = false;
+                backgroundInteraction = false;
             }
-            Api36Options.configure((ActivityOptions) this.holder, z2);
+            Api36Options.configure((ActivityOptions) this.holder, backgroundInteraction);
         }
-        Object obj = this.holder;
-        return new LaunchRequest(29, intent, obj != null ? ((ActivityOptions) obj).toBundle() : null);
+        Object options = this.holder;
+        return new LaunchRequest(29, intent, options != null ? ((ActivityOptions) options).toBundle() : null);
     }
 
     public File getFile() {
@@ -209,10 +209,10 @@ public final class TabIntentHelper implements ResultObserver {
         return file;
     }
 
-    public boolean enqueueTask(String str, String str2) {
+    public boolean enqueueTask(String key, String value) {
         synchronized (this) {
             // Returns false and queues nothing when update reports no change.
-            if (((KeyValueMap) ((AtomicMarkableReference) this.target).getReference()).update(str, str2)) {
+            if (((KeyValueMap) ((AtomicMarkableReference) this.target).getReference()).update(key, value)) {
                 AtomicMarkableReference markable = (AtomicMarkableReference) this.target;
                 markable.set((KeyValueMap) markable.getReference(), true);
             } else {
@@ -242,71 +242,71 @@ public final class TabIntentHelper implements ResultObserver {
         return (String) state;
     }
 
-    public void writePreference(String str) {
+    public void writePreference(String value) {
         SharedPreferences.Editor edit = ((PreferenceStore) holder).prefs().edit();
-        edit.putString((String) this.target, str);
+        edit.putString((String) this.target, value);
         edit.apply();
         // Updates the cache without setting flag. If flag was false, the next read still reloads
         // from storage.
-        this.state = str;
+        this.state = value;
     }
 
     @Override
-    public void onError(Throwable th) {
-        ((ResultObserver) this.target).onError(th);
+    public void onError(Throwable error) {
+        ((ResultObserver) this.target).onError(error);
     }
 
     @Override
     public String toString() {
         switch (this.kind) {
             case 3:
-                boolean z2 = this.flag;
-                StringBuilder sb = new StringBuilder(32);
-                sb.append((String) this.target);
-                sb.append('{');
-                String str = "";
+                boolean omitNulls = this.flag;
+                StringBuilder builder = new StringBuilder(32);
+                builder.append((String) this.target);
+                builder.append('{');
+                String separator = "";
                 for (ValueHolder entry = (ValueHolder) ((ValueHolder) this.state).next; entry != null; entry = (ValueHolder) entry.next) {
-                    Object obj = entry.value;
+                    Object value = entry.value;
                     // With flag set, entries whose value is null are skipped unless they are
                     // unconditional.
-                    if ((entry instanceof UnconditionalHolder) || obj != null || !z2) {
-                        sb.append(str);
-                        str = ", ";
-                        String str2 = (String) entry.name;
-                        if (str2 != null) {
-                            sb.append(str2);
-                            sb.append('=');
+                    if ((entry instanceof UnconditionalHolder) || value != null || !omitNulls) {
+                        builder.append(separator);
+                        separator = ", ";
+                        String name = (String) entry.name;
+                        if (name != null) {
+                            builder.append(name);
+                            builder.append('=');
                         }
-                        if (obj == null || !obj.getClass().isArray()) {
-                            sb.append(obj);
+                        if (value == null || !value.getClass().isArray()) {
+                            builder.append(value);
                         } else {
                             // Wrapping the array lets deepToString handle every array type.
                             // Trimming the outer brackets turns "[[1, 2]]" into "[1, 2]".
-                            String deepToString = Arrays.deepToString(new Object[]{obj});
-                            sb.append((CharSequence) deepToString, 1, deepToString.length() - 1);
+                            String deepToString = Arrays.deepToString(new Object[]{value});
+                            builder.append((CharSequence) deepToString, 1, deepToString.length() - 1);
                         }
                     }
                 }
-                sb.append('}');
-                return sb.toString();
+                builder.append('}');
+                return builder.toString();
             default:
                 return super.toString();
         }
     }
 
-    public TabIntentHelper(PreferenceStore preferenceStore, String str) {
+    public TabIntentHelper(PreferenceStore preferenceStore, String key) {
         this.kind = 1;
         this.holder = preferenceStore;
-        Checks.check(str);
-        this.target = str;
+        Checks.check(key);
+        this.target = key;
     }
 
-    public TabIntentHelper(Session session, Graph graph, Edge[] edges, boolean z2) {
+    public TabIntentHelper(Session session, Graph graph, Edge[] edges, boolean flag) {
         this.kind = 6;
         this.holder = session;
         this.target = graph;
         this.state = edges;
-        this.flag = z2;
+        this.flag = flag;
     }
 
     public TabIntentHelper(ResultObserver observer, Upstream upstream) {
@@ -317,13 +317,13 @@ public final class TabIntentHelper implements ResultObserver {
         this.holder = new CancelableRef(1);
     }
 
-    public TabIntentHelper(String str) {
+    public TabIntentHelper(String className) {
         this.kind = 3;
         ValueHolder entry = new ValueHolder(24, false);
         this.holder = entry;
         this.state = entry;
         this.flag = false;
-        this.target = str;
+        this.target = className;
     }
 
     public TabIntentHelper(Graph graph, GraphListener listener) {
@@ -333,13 +333,13 @@ public final class TabIntentHelper implements ResultObserver {
         this.target = listener;
     }
 
-    public TabIntentHelper(TaskHolder taskHolder, boolean z2) {
+    public TabIntentHelper(TaskHolder taskHolder, boolean flag) {
         this.kind = 0;
         this.holder = taskHolder;
         this.state = new AtomicReference<>(null);
-        this.flag = z2;
+        this.flag = flag;
         // Map capacity is 8192 when flag is set, else 1024. flag is also handed on to writeMap.
-        this.target = new AtomicMarkableReference<>(new KeyValueMap(z2 ? 8192 : 1024), false);
+        this.target = new AtomicMarkableReference<>(new KeyValueMap(flag ? 8192 : 1024), false);
     }
 
     public TabIntentHelper(DiskCache diskCache, CacheEntry entry) {
