@@ -1,5 +1,6 @@
 package app.intent;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 /**
@@ -9,5 +10,5 @@ public abstract class PendingIntentFlags {
     /**
      * PendingIntent.FLAG_MUTABLE on API 31 and newer, 0 before.
      */
-    public static final int MUTABLE_FLAG = Build.VERSION.SDK_INT >= 31 ? 1 << 25 : 0;
+    public static final int MUTABLE_FLAG = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
 }

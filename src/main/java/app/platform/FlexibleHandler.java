@@ -112,6 +112,7 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.Log;
 import android.util.LongSparseArray;
 import android.view.KeyEvent;
@@ -190,10 +191,10 @@ public final class FlexibleHandler
             // Releases before closing; cleanup failures are ignored because null is returned
             // either way.
             if (successLock != null) {
-                try { successLock.release(); } catch (IOException e2) { }
+                try { successLock.release(); } catch (IOException ignored) { }
             }
             if (successChannel != null) {
-                try { successChannel.close(); } catch (IOException e2) { }
+                try { successChannel.close(); } catch (IOException ignored) { }
             }
             return null;
         }
@@ -209,7 +210,7 @@ public final class FlexibleHandler
      * lookups return null without rereading.
      */
     public CctBackendFactory getBackendFactory(String backendName) {
-        if ((Map) this.second == null) {
+        if (this.second == null) {
             Context context = (Context) this.first;
             BaseBundle metadata;
             try {
@@ -263,17 +264,17 @@ public final class FlexibleHandler
         try {
             // Needs a public no-arg constructor; asSubclass throws ClassCastException for other
             // types, which is not caught here.
-            return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
         } catch (ClassNotFoundException e) {
             Log.w("BackendRegistry", "Class " + className + " is not found.", e);
-        } catch (IllegalAccessException e2) {
-            Log.w("BackendRegistry", "Could not instantiate " + className + ".", e2);
-        } catch (InstantiationException e3) {
-            Log.w("BackendRegistry", "Could not instantiate " + className + ".", e3);
-        } catch (NoSuchMethodException e4) {
-            Log.w("BackendRegistry", "Could not instantiate ".concat(className), e4);
-        } catch (InvocationTargetException e5) {
-            Log.w("BackendRegistry", "Could not instantiate ".concat(className), e5);
+        } catch (IllegalAccessException e) {
+            Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
+        } catch (InstantiationException e) {
+            Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
+        } catch (NoSuchMethodException e) {
+            Log.w("BackendRegistry", "Could not instantiate ".concat(className), e);
+        } catch (InvocationTargetException e) {
+            Log.w("BackendRegistry", "Could not instantiate ".concat(className), e);
         }
         return null;
     }
@@ -283,15 +284,15 @@ public final class FlexibleHandler
      * path in first.
      */
     public File getInstallationFile() {
-        if ((File) this.first == null) {
+        if (this.first == null) {
             synchronized (this) {
-                if ((File) this.first == null) {
+                if (this.first == null) {
                         // E.g. persistence key "k" gives PersistedInstallation.k.json, the same
                         // name in both directories.
                         String fileName = "PersistedInstallation." + ((AppInstance) this.second).getPersistenceKey() + ".json";
-                        AppInstance installationId = (AppInstance) this.second;
-                        installationId.checkNotDeleted();
-                        File parent = installationId.context.getNoBackupFilesDir();
+                        AppInstance app = (AppInstance) this.second;
+                        app.checkNotDeleted();
+                        File parent = app.context.getNoBackupFilesDir();
                         File nbFile = new File(parent, fileName);
                         // Cached before the migration, so later calls return this path whether or
                         // not the move below succeeds.
@@ -300,8 +301,8 @@ public final class FlexibleHandler
                         // The files-dir copy is moved only when no no-backup file exists yet, so
                         // an existing no-backup file wins.
                         if (!nbFile.exists()) {
-                            installationId.checkNotDeleted();
-                            File parent2 = installationId.context.getFilesDir();
+                            app.checkNotDeleted();
+                            File parent2 = app.context.getFilesDir();
                             File backupFile = new File(parent2, fileName);
 
                             // Move a file left in the backed-up directory into the no-backup one.
@@ -335,9 +336,9 @@ public final class FlexibleHandler
             json.put("TokenCreationEpochInSecs", persistedInstallationEntry.tokenCreationEpochInSecs);
             json.put("ExpiresInSecs", persistedInstallationEntry.expiresInSecs);
             json.put("FisError", persistedInstallationEntry.fisError);
-            AppInstance firebaseInstallationServiceClient = (AppInstance) this.second;
-            firebaseInstallationServiceClient.checkNotDeleted();
-            File tmpFile = File.createTempFile("PersistedInstallation", "tmp", firebaseInstallationServiceClient.context.getFilesDir());
+            AppInstance app = (AppInstance) this.second;
+            app.checkNotDeleted();
+            File tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
             try (FileOutputStream fileOutputStream = new FileOutputStream(tmpFile)) {
                 fileOutputStream.write(json.toString().getBytes("UTF-8"));
             } catch (IOException writeError) {
@@ -493,15 +494,15 @@ public final class FlexibleHandler
      * Null until setSpanForText adds the first span.
      */
     @Override
-    public Object getValue() { return (SpannableBuilder) this.first; }
+    public Object getValue() { return this.first; }
 
     @Override
     public void e(boolean enabled) { ((j_2) ((j_2) this.first).I.p).E = enabled; }
 
     @Override
-    public void f(io.flutter.view.j_2 viewCallback) {
-        ((j_2) this.first).v.a = viewCallback;
-        ((io.flutter.plugin.platform.i_2) this.second).t.a = viewCallback;
+    public void f(io.flutter.view.j_2 bridge) {
+        ((j_2) this.first).v.a = bridge;
+        ((io.flutter.plugin.platform.i_2) this.second).t.a = bridge;
     }
     /**
      * Builds a new WorkScheduler on each call and takes the store from the lazy provider at that
@@ -516,15 +517,15 @@ public final class FlexibleHandler
     }
 
     @Override
-    public void h(ViewRequest event, ResultCallback statefulMouseCursor) {
-        ((io.flutter.plugin.platform.i_2) this.second).p(event.viewId);
-        ((j_2) this.first).I.h(event, statefulMouseCursor);
+    public void h(ViewRequest request, ResultCallback callback) {
+        ((io.flutter.plugin.platform.i_2) this.second).p(request.viewId);
+        ((j_2) this.first).I.h(request, callback);
     }
 
     @Override
-    public void i(int traceId, double x, double y) {
-        ((io.flutter.plugin.platform.i_2) this.second).p(traceId);
-        ((j_2) this.first).I.i(traceId, x, y);
+    public void i(int viewId, double x, double y) {
+        ((io.flutter.plugin.platform.i_2) this.second).p(viewId);
+        ((j_2) this.first).I.i(viewId, x, y);
     }
 
     /**
@@ -534,16 +535,16 @@ public final class FlexibleHandler
     @Override
     public void handleKeyEvent(KeyEvent keyEvent, KeyHandledCallback keyHandlerResult) {
         int action = keyEvent.getAction();
-        if (action == 0 || action == 1) {
+        if (action == KeyEvent.ACTION_DOWN || action == KeyEvent.ACTION_UP) {
             // character.toString() below requires combine to return non-null; the combiner sees
             // every down and up in order.
             Character character = ((CharacterCombiner) this.second).combine(keyEvent.getUnicodeChar());
-            boolean z = action == 0;
+            boolean keyDown = action == KeyEvent.ACTION_DOWN;
             KeyEventChannel channel = (KeyEventChannel) this.first;
             DelegatingCallback reply = new DelegatingCallback(17, keyHandlerResult);
             x0_2 messenger = (x0_2) channel.messenger;
             HashMap message = new HashMap();
-            message.put("type", z ? "keydown" : "keyup");
+            message.put("type", keyDown ? "keydown" : "keyup");
             message.put("keymap", "android");
             message.put("flags", keyEvent.getFlags());
             // getUnicodeChar(0) ignores meta state, so plainCodePoint differs from codePoint when
@@ -565,15 +566,15 @@ public final class FlexibleHandler
     }
 
     @Override
-    public void k(int scrollPosition, int maximumScrollExtent) {
-        ((io.flutter.plugin.platform.i_2) this.second).p(scrollPosition);
-        ((j_2) this.first).I.k(scrollPosition, maximumScrollExtent);
+    public void k(int viewId, int extent) {
+        ((io.flutter.plugin.platform.i_2) this.second).p(viewId);
+        ((j_2) this.first).I.k(viewId, extent);
     }
 
     @Override
-    public boolean l(int semanticFlags) {
-        ((io.flutter.plugin.platform.i_2) this.second).p(semanticFlags);
-        return ((j_2) this.first).l(semanticFlags);
+    public boolean l(int viewId) {
+        ((io.flutter.plugin.platform.i_2) this.second).p(viewId);
+        return ((j_2) this.first).l(viewId);
     }
 
     @Override
@@ -586,8 +587,8 @@ public final class FlexibleHandler
     }
 
     @Override
-    public void n(CreationRequest encodingState) {
-        ((j_2) this.first).I.n(encodingState);
+    public void n(CreationRequest request) {
+        ((j_2) this.first).I.n(request);
     }
 
     /**
@@ -600,7 +601,7 @@ public final class FlexibleHandler
         if ((glyph.flags & 4) > 0) {
             return true;
         }
-        if ((SpannableBuilder) this.first == null) {
+        if (this.first == null) {
             Spannable spannable;
             if (label instanceof Spannable) {
                 spannable = (Spannable) label;
@@ -611,7 +612,7 @@ public final class FlexibleHandler
         }
         ((SpanFactory) this.second).getClass();
         GlyphSpan span = new GlyphSpan(glyph);
-        ((SpannableBuilder) this.first).setSpan(span, start, end, 33);
+        ((SpannableBuilder) this.first).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 
@@ -623,9 +624,9 @@ public final class FlexibleHandler
     public void onError(Throwable throwable) { switch (kind) { case 10: ((ValueObserver)this.second).onError(throwable); break; case 13: ((CompletionObserver)this.second).onError(throwable); break; case 14: ((ResultObserver)this.first).onError(throwable); break; case 15: ((ResultObserver)this.first).onError(throwable); break; case 19: Throwable reported = throwable; try { ((ErrorConsumer)((SideEffectOperator)this.second).handler).accept(throwable); } catch (Throwable secondary) { android.support.v4.media.session.a.u(secondary); reported = new CompositeError(throwable, secondary); } ((ValueObserver)this.first).onError(reported); break; default: ((ValueObserver)this.first).onError(throwable); } }
 
     @Override
-    public void p(int primaryIndex) {
-        ((io.flutter.plugin.platform.i_2) this.second).p(primaryIndex);
-        ((j_2) this.first).p(primaryIndex);
+    public void p(int viewId) {
+        ((io.flutter.plugin.platform.i_2) this.second).p(viewId);
+        ((j_2) this.first).p(viewId);
     }
 
     @Override
@@ -635,9 +636,9 @@ public final class FlexibleHandler
     }
 
     @Override
-    public void r(int resolvedIndex) {
-        ((io.flutter.plugin.platform.i_2) this.second).p(resolvedIndex);
-        ((j_2) this.first).I.r(resolvedIndex);
+    public void r(int viewId) {
+        ((io.flutter.plugin.platform.i_2) this.second).p(viewId);
+        ((j_2) this.first).I.r(viewId);
     }
 
     @Override
@@ -678,14 +679,14 @@ public final class FlexibleHandler
     }
 
     @Override
-    public void v(int viewIndex) {
-        ((io.flutter.plugin.platform.i_2) this.second).p(viewIndex);
-        ((j_2) this.first).I.v(viewIndex);
+    public void v(int viewId) {
+        ((io.flutter.plugin.platform.i_2) this.second).p(viewId);
+        ((j_2) this.first).I.v(viewId);
     }
 
     @Override
-    public long w(CreationRequest result) {
-        return ((j_2) this.first).I.w(result);
+    public long w(CreationRequest request) {
+        return ((j_2) this.first).I.w(request);
     }
 
     /**
@@ -702,9 +703,8 @@ public final class FlexibleHandler
 
     /** Returns null when the event is not a released back key. */
     public Boolean handleBackKey(KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; only its ACTION_UP counts, so the down half of a press
-        // yields null.
-        if (keyEvent == null || keyEvent.getKeyCode() != 4 || keyEvent.getAction() != KeyEvent.ACTION_UP) {
+        // Only the back key's ACTION_UP counts, so the down half of a press yields null.
+        if (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return null;
         }
         View.OnClickListener listener = (View.OnClickListener) this.second;
@@ -723,10 +723,10 @@ public final class FlexibleHandler
         this.kind = id;
     }
 
-    public FlexibleHandler(ContextHolder e, StoreProvider flutterLoader, ClockConfig clockConfig) {
+    public FlexibleHandler(ContextHolder contextHolder, StoreProvider storeProvider, ClockConfig clockConfig) {
         this.kind = 3;
-        this.first = e;
-        this.second = flutterLoader;
+        this.first = contextHolder;
+        this.second = storeProvider;
     }
 
     /**
@@ -780,11 +780,11 @@ public final class FlexibleHandler
     /**
      * The callback is added to the loader before holder is stored in first.
      */
-    public FlexibleHandler(Loader loadType, StorageHandle target) {
+    public FlexibleHandler(Loader loader, StorageHandle target) {
         kind = 17;
         ResultHolder holder = new ResultHolder();
-        holder.source = loadType;
-        loadType.addCallback(new DelegatingCallback(13, holder));
+        holder.source = loader;
+        loader.addCallback(new DelegatingCallback(13, holder));
         this.first = holder;
         this.second = target;
     }
@@ -803,9 +803,9 @@ public final class FlexibleHandler
     /**
      * first stays null until getInstallationFile resolves it.
      */
-    public FlexibleHandler(AppInstance firebaseInstallationServiceClient) {
+    public FlexibleHandler(AppInstance app) {
         this.kind = 28;
-        this.second = firebaseInstallationServiceClient;
+        this.second = app;
     }
 
     /**

@@ -18,15 +18,15 @@ public abstract class ImageDecoderHelper {
     }
 
     public static void useDefaultAllocator(ImageDecoder decoder) {
-        decoder.setAllocator(0);
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_DEFAULT);
     }
 
     public static void useSharedMemoryAllocator(ImageDecoder decoder) {
-        decoder.setAllocator(2);
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_SHARED_MEMORY);
     }
 
     public static void useDefaultMemoryPolicy(ImageDecoder decoder) {
-        decoder.setMemorySizePolicy(1);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
     public static void buildParams(PrecomputedText.Params.Builder builder) {
