@@ -177,7 +177,7 @@ class TaggedHolder : Pool {
         val styleable = Styleable.imageView
         val tintArray = x0_2.o(context, attrs, styleable, defStyleAttr)
         val typedArray = tintArray.q as TypedArray
-        ViewAttributes.saveAttributeData(view, view.context, styleable, attrs, tintArray.q as TypedArray, defStyleAttr)
+        ViewAttributes.saveAttributeData(view, view.context, styleable, attrs, typedArray, defStyleAttr)
         try {
             var drawable: Drawable? = view.drawable
             // A drawable already set on the view wins over the one given in the attributes.
