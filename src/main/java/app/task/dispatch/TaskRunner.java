@@ -218,7 +218,7 @@ public final class TaskRunner implements Runnable {
                     Context context = v2rayPlugin.context;
                     if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
-                        // throwUninitializedPropertyAccessException is expected to throw on its own. The throw null only
+                        // throwUninitializedPropertyAccessException throws on its own. The throw null only
                         // tells the compiler this path cannot fall through with a null context.
                         throw null;
                     }
